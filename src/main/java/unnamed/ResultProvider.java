@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultProvider extends ResultBase {
+    Result getResult();
+}
