@@ -59,7 +59,7 @@ class ExifModule : Module() {
 
     fun getReactContext(): ReactApplicationContext {
         // A null lookup becomes an exception, so callers never receive a null context.
-        return appContext.b.f() ?: throw ModuleException(5)
+        return appContext.reactContext ?: throw ModuleException(5)
     }
 
     fun getFileFromUri(uriString: String): File {
