@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hands on a native module; nothing is called through it here. */
+public interface ModuleProvider {
+}
