@@ -20,6 +20,9 @@ fun interface ActivityProvider {
 class AppContext(var reactContext: ReactApplicationContext?) {
   val activityProvider = ActivityProvider { reactContext?.currentActivity }
 
+  /** Answers permission requests and queries; null when the host has none. */
+  var permissionsManager: PermissionsManager? = reactContext?.let { PermissionsManager(it) }
+
   /** Every event that a module sent: (event name, body). */
   val events: MutableList<Pair<String, Any?>> = CopyOnWriteArrayList()
 
