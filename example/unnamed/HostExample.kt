@@ -10,10 +10,14 @@
  *   activity                   the app shows an activity
  *   grant=PERMISSION,...       the app holds these permissions
  *   result=ok:URI | canceled   the answer of the activity started for a result (a picked document)
+ *   services=off               location services are off
+ *   fix=LATITUDE,LONGITUDE     the location that GPS delivers once it is asked for one
  */
 package unnamed
 
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import com.facebook.react.bridge.ReactApplicationContext
@@ -53,6 +57,14 @@ class HostExample {
             appContext.onActivityResult(started.requestCode, if (data != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
           }
         }
+        "services" -> shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(value != "off")
+        "fix" -> answers += {
+          val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+          if (gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty()) {
+            val (latitude, longitude) = value.split(',').map { it.toDouble() }
+            gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude })
+          }
+        }
         else -> throw IllegalArgumentException("Unknown option $option")
       }
     }
@@ -80,6 +92,7 @@ class HostExample {
 
   private val modules: Map<String, () -> Module> = mapOf(
     "FileTools" to ::ExifModule,
+    "Location" to ::LocationModule,
   )
 
   private fun toJava(value: Any?): Any? = when (value) {
@@ -92,7 +105,7 @@ class HostExample {
   private fun render(value: Any?): Any? = when (value) {
     is Bundle -> JSONObject(value.keySet().associateWith { value.get(it) })
     null, Unit -> JSONObject.NULL
-    else -> JSONObject.wrap(value)
+    else -> JSONObject.wrap(value) ?: value.toString()
   }
 
   companion object {
