@@ -38,7 +38,10 @@ import java.util.zip.ZipOutputStream;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Suspend lambda that runs one of several background tasks, selected by {@link #caseIndex}. */
 public final class BackgroundFileTask extends SuspendLambdaBase implements Function2 {
@@ -209,7 +212,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                         // Checked before the output is opened, so a job already marked for
                         // stopping creates no file; the finally still clears the id.
                         if (activeJobs.contains(promiseId)) throw new InstallException(12);
-                        OutputStream os = module.openOutputStream2(zipPath);
+                        OutputStream os = module.openOutputStream(zipPath);
 
                         try {
                             // The zip stream writes through a 64 KiB buffer over the opened
@@ -257,7 +260,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                     } else if (sourceUri != null) {
                                         // The source is copied in 64 KiB chunks, reusing one
                                         // buffer for every entry.
-                                        InputStream in = module.openInputStream2(sourceUri);
+                                        InputStream in = module.openInputStream(sourceUri);
                                         try {
                                             int read;
                                             while ((read = in.read(buffer)) >= 0) {
@@ -340,7 +343,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     destUri.getClass();
                     // The destination must resolve to a local directory; it is created when
                     // missing and the job fails if it cannot be.
-                    File dest = ZipToolsModule.uriToFile(destUri);
+                    File dest = ZipToolsModule.fileFromUri(destUri);
                     if (!dest.isDirectory() && !dest.mkdirs())
                         throw new InstallException(StringFormats.format("Cannot create ", pathTarget), null);
                     // The trailing separator keeps a sibling such as /data/xy from matching the
@@ -352,10 +355,10 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     Uri uri = Uri.parse(archivePath);
                     sizeLookup:
                     if (FileUtils.equal(uri.getScheme(), "file")) {
-                        totalBytes = ZipToolsModule.uriToFile(uri).length();
+                        totalBytes = ZipToolsModule.fileFromUri(uri).length();
                     } else {
                         try {
-                            AssetFileDescriptor fd = importer.getContentResolver().openAssetFileDescriptor(uri, "r");
+                            AssetFileDescriptor fd = importer.requireContentResolver().openAssetFileDescriptor(uri, "r");
                             if (fd != null) {
                                 long fdLength = -1L;
                                 try {
@@ -382,7 +385,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                         try {
                             // Asks the provider for its size column; a missing row, a null value
                             // or any exception leaves totalBytes at -1.
-                            Cursor c = importer.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
+                            Cursor c = importer.requireContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
                             if (c != null) {
                                 boolean hasSize = false;
                                 long cursorSize = -1L;
@@ -412,7 +415,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     LongRef bytesEmitted = new LongRef();
                     try {
                         try {
-                            InputStream inp = importer.openInputStream2(archivePath);
+                            InputStream inp = importer.openInputStream(archivePath);
                             long bytesWritten = 0L;
                             try {
                                 // ByteProgress wraps the raw archive stream underneath the 64 KiB
@@ -515,7 +518,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                             Pair[] pairs = new Pair[2];
                             pairs[0] = new Pair<>("entries", entryEmitted.x);
                             pairs[1] = new Pair<>("bytes", (double) bytesWritten);
-                            return MapFactory.mapOf(pairs);
+                            return MapsKt.mapOf(pairs);
                         } catch (ZipException e) {
                             throw new InstallException(e.getMessage(), 13);
                         } catch (EOFException e) {

@@ -40,7 +40,8 @@ class ZipToolsModule : Module() {
   lateinit var createDocumentLauncher: AppContextActivityResultLauncher<Pair<String, String>, Uri?>
 
   // Ids of running jobs; `cancel` removes an id and the worker stops at its next check.
-  private val activeJobs: MutableSet<String> = ConcurrentHashMap.newKeySet()
+  @JvmField
+  val activeJobs: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
 
   override fun definition() = ModuleDefinition {
     Name("ZipTools")
@@ -63,7 +64,7 @@ class ZipToolsModule : Module() {
         // one content URI, bytesTotal is 2000, while bytesDone still counts bytes read from every
         // source.
         val bytesTotal = entries.sumOf { spec ->
-          val source = Uri.parse(spec.uri)
+          val source = Uri.parse(spec.sourceUri)
           if (source.scheme == "file") fileFromUri(source).length() else 0L
         }
         var lastEmit = 0L
@@ -94,11 +95,11 @@ class ZipToolsModule : Module() {
           ZipOutputStream(BufferedOutputStream(rawOut, 64 * 1024)).use { zip ->
             entries.forEachIndexed { index, spec ->
               if (jobId !in activeJobs) throw CodedException("Job $jobId was cancelled")
-              if (!isSafeEntryPath(spec.path)) throw CodedException("Invalid entry path ${spec.path}")
+              if (!isSafeEntryPath(spec.name)) throw CodedException("Invalid entry path ${spec.name}")
               // The cancel and path checks run before putNextEntry, so a cancelled job stops
               // between entries, and an entry that has begun is copied to its end.
-              zip.putNextEntry(ZipEntry(spec.path))
-              openInputStream(spec.uri).use { input ->
+              zip.putNextEntry(ZipEntry(spec.name))
+              openInputStream(spec.sourceUri!!).use { input ->
                 val buffer = ByteArray(64 * 1024)
                 while (true) {
                   val read = input.read(buffer)
@@ -179,7 +180,7 @@ class ZipToolsModule : Module() {
         var entriesDone = 0
 
         openInputStream(zipBlobUri).use { raw ->
-          val counter = CountingInputStream(raw)
+          val counter = ByteProgress(raw)
 
           // Throttled to one event per 150 ms unless forced; the entry count is not known up front.
           fun emitProgress(force: Boolean) {
@@ -265,42 +266,85 @@ class ZipToolsModule : Module() {
     }
   }
 
-  /**
-   * Accepts only relative, slash-separated names. "a/b.txt" passes, while "/a", "a\\b", "c:x",
-   * "a//b", "a/./b" and "../a" all fail.
-   */
-  private fun isSafeEntryPath(name: String): Boolean {
-    if (name.isEmpty() || name.startsWith("/")) return false
-    var i = 0
-    while (i < name.length) {
-      val c = name[i]
-      // A backslash, a colon, a control character below 0x20 or DEL anywhere rejects the whole
-      // name.
-      if (c == '\\' || c == ':' || c.code < 0x20 || c.code == 0x7F) return false
-      i++
+  companion object {
+    /**
+     * Accepts only relative, slash-separated names. "a/b.txt" passes, while "/a", "a\\b", "c:x",
+     * "a//b", "a/./b" and "../a" all fail.
+     */
+    @JvmStatic
+    fun isSafeEntryPath(name: String): Boolean {
+      if (name.isEmpty() || name.startsWith("/")) return false
+      var i = 0
+      while (i < name.length) {
+        val c = name[i]
+        // A backslash, a colon, a control character below 0x20 or DEL anywhere rejects the whole
+        // name.
+        if (c == '\\' || c == ':' || c.code < 0x20 || c.code == 0x7F) return false
+        i++
+      }
+      for (part in name.split('/')) {
+        // An empty part also rejects a doubled slash or a trailing slash.
+        if (part.isEmpty() || part == "." || part == "..") return false
+      }
+      return true
     }
-    for (part in name.split('/')) {
-      // An empty part also rejects a doubled slash or a trailing slash.
-      if (part.isEmpty() || part == "." || part == "..") return false
+
+    @JvmStatic
+    fun fileFromUri(uri: Uri): File {
+      if (uri.scheme != "file") throw CodedException("Expected a file:// URI")
+      // A file URI with no path fails the same way as a wrong scheme.
+      val path = uri.path ?: throw CodedException("Expected a file:// URI")
+      return File(path)
     }
-    return true
+
+    /**
+     * BackgroundFileTask's zip writer sends the same onProgress event as writeZip, throttled to one
+     * per 150 ms unless forced; lastEmit holds the time of the last event.
+     */
+    @JvmStatic
+    fun emitEntriesProgress(
+      lastEmit: LongRef, module: ZipToolsModule, jobId: String, entries: List<*>, bytesDone: LongRef,
+      bytesTotal: Long, entriesDone: Int, force: Boolean
+    ) = emitProgress(lastEmit, module, jobId, entriesDone, entries.size, bytesDone.x, bytesTotal, force)
+
+    /**
+     * BackgroundFileTask's extractor sends the same onProgress event as unzip: bytesDone is what
+     * has been read from the archive, and entriesTotal is 0.
+     */
+    @JvmStatic
+    fun emitBytesProgress(
+      lastEmit: LongRef, module: ZipToolsModule, jobId: String, entriesDone: EntryProgress, counter: ByteProgress,
+      bytesTotal: Long, force: Boolean
+    ) = emitProgress(lastEmit, module, jobId, entriesDone.x, 0, counter.count, bytesTotal, force)
+
+    private fun emitProgress(
+      lastEmit: LongRef, module: ZipToolsModule, jobId: String, entriesDone: Int, entriesTotal: Int, bytesDone: Long,
+      bytesTotal: Long, force: Boolean
+    ) {
+      val now = SystemClock.elapsedRealtime()
+      if (!force && now - lastEmit.x < 150L) return
+      lastEmit.x = now
+      module.sendEvent(
+        "onProgress",
+        mapOf(
+          "jobId" to jobId,
+          "entriesDone" to entriesDone,
+          "entriesTotal" to entriesTotal,
+          "bytesDone" to bytesDone.toDouble(),
+          "bytesTotal" to bytesTotal.toDouble()
+        )
+      )
+    }
   }
 
-  private fun fileFromUri(uri: Uri): File {
-    if (uri.scheme != "file") throw CodedException("Expected a file:// URI")
-    // A file URI with no path fails the same way as a wrong scheme.
-    val path = uri.path ?: throw CodedException("Expected a file:// URI")
-    return File(path)
-  }
-
-  private fun requireContentResolver(): ContentResolver {
+  fun requireContentResolver(): ContentResolver {
     // Throws when the React context is gone, since every content URI operation goes through this
     // resolver.
     val context = appContext.reactContext ?: throw Exceptions.ReactContextLost()
     return context.contentResolver
   }
 
-  private fun openInputStream(uri: String): InputStream {
+  fun openInputStream(uri: String): InputStream {
     val url = Uri.parse(uri)
     if (url.scheme == "file") {
       return FileInputStream(fileFromUri(url))
@@ -311,7 +355,7 @@ class ZipToolsModule : Module() {
       ?: throw CodedException("Cannot read $uri")
   }
 
-  private fun openOutputStream(uri: String): OutputStream {
+  fun openOutputStream(uri: String): OutputStream {
     val url = Uri.parse(uri)
     return when (url.scheme) {
       // "wt" truncates an existing document before writing.

@@ -2,7 +2,7 @@
  * Stand-in for Expo's module definition DSL: Name, Events, Function, AsyncFunction (plain or
  * Coroutine), OnDestroy and RegisterActivityContracts. Each JavaScript argument is turned into the
  * parameter's declared type, as the host does: numbers into Int, Long or Double, arrays into
- * lists, objects into records.
+ * lists, objects into records (a ZipEntrySpec through ZipEntrySpecDescriptor).
  */
 package expo.modules.kotlin.modules
 
@@ -11,6 +11,7 @@ import expo.modules.kotlin.activityresult.AppContextActivityResultContract
 import expo.modules.kotlin.activityresult.AppContextActivityResultLauncher
 import expo.modules.kotlin.records.Field
 import expo.modules.kotlin.records.Record
+import expo.modules.ziptools.ZipEntrySpec
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import unnamed.ZipEntrySpecDescriptor
 
 class FunctionEntry(
   val types: List<KType>,
@@ -129,6 +131,7 @@ fun convert(value: Any?, type: KType): Any? {
   val cls = (type.classifier as KClass<*>).javaObjectType
   return when {
     List::class.java.isAssignableFrom(cls) -> (value as List<*>).map { convert(it, type.arguments[0].type!!) }
+    cls == ZipEntrySpec::class.java -> ZipEntrySpecDescriptor.descriptor.newRecord(value as Map<*, *>)
     Record::class.java.isAssignableFrom(cls) -> fillRecord(cls, value as Map<*, *>)
     else -> convertValue(value, cls)
   }
