@@ -93,6 +93,7 @@ class HostExample {
   private val modules: Map<String, () -> Module> = mapOf(
     "FileTools" to ::ExifModule,
     "Location" to ::LocationModule,
+    "ZipTools" to ::ZipToolsModule,
   )
 
   private fun toJava(value: Any?): Any? = when (value) {

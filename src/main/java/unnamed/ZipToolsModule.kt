@@ -240,8 +240,9 @@ class ZipToolsModule : Module() {
               val e = zip.nextEntry ?: break
               val name = e.name
 
-              // Entries whose names would escape the extract root are not listed.
-              if (!isSafeEntryPath(name)) continue
+              // Entries whose names would escape the extract root are not listed; as in unzip, a
+              // folder's trailing slash is not part of the check.
+              if (!isSafeEntryPath(name.trimEnd('/'))) continue
 
               list.add(
                 mapOf(

@@ -111,7 +111,7 @@ class ZipToolsModuleTest {
 
   @Test fun listFilesGivesSafeEntriesWithKnownSizes() {
     fun list(zip: File) = def.call("listFiles", listOf(uri(zip)))
-    assertEquals(listOf(mapOf("path" to "a", "isDirectory" to false, "size" to 3.0)), list(zipOf("s.zip", "a" to "abc", "d/" to null, "../x" to "x", stored = true)))
+    assertEquals(listOf(mapOf("path" to "a", "isDirectory" to false, "size" to 3.0), mapOf("path" to "d/", "isDirectory" to true, "size" to 0.0)), list(zipOf("s.zip", "a" to "abc", "d/" to null, "../x" to "x", stored = true)))
     assertEquals(listOf(mapOf("path" to "b", "isDirectory" to false, "size" to null)), list(zipOf("d.zip", "b" to "bb")))
   }
 
