@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

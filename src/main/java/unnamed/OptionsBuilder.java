@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 public final class OptionsBuilder extends AbstractBuilder implements MessageOrBuilder {
     public int bitField0_;
     public int bits_;

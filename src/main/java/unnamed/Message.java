@@ -1,0 +1,5 @@
+package unnamed;
+
+/* A protobuf message that a builder builds. */
+public interface Message extends MessageLite, MessageOrBuilder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/* A lite protobuf message. */
+public interface MessageLite extends MessageLiteOrBuilder {
+}

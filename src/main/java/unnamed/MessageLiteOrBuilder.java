@@ -1,0 +1,5 @@
+package unnamed;
+
+/* What lite messages and their builders have in common. */
+public interface MessageLiteOrBuilder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/* The enum type that ClassRegistry binds. */
+public final class ProtoEnum {
+}

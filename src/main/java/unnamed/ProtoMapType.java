@@ -1,0 +1,5 @@
+package unnamed;
+
+/* The map type that ClassRegistry binds. */
+public final class ProtoMapType {
+}

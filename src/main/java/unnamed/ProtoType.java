@@ -1,0 +1,5 @@
+package unnamed;
+
+/* The message type that ClassRegistry binds. */
+public final class ProtoType {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/* The builder that an Acceptor is handed. */
+public interface RegistryBuilder {
+}
