@@ -56,6 +56,8 @@ internal suspend fun AppUpdaterModule.downloadApk(
   totalBytes: Double,
   updateId: Double
 ): String {
+  // A cancelDownload of an earlier download must not stop this one.
+  installing = false
   // The values arrive as Double and are truncated, so a totalBytes of 0 or below means the size is
   // unknown.
   val total = totalBytes.toLong()

@@ -15,6 +15,9 @@ import android.content.pm.PackageInstaller
 import android.os.Build
 import android.os.SystemClock
 import com.facebook.react.bridge.ReactApplicationContext
+import expo.modules.kotlin.functions.Coroutine
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinition
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,8 +28,8 @@ import kotlinx.coroutines.withContext
  */
 private const val PROGRESS_INTERVAL_MS = 150L
 
-class AppUpdaterModule : ModuleBase() {
-  @Volatile private var installing = false
+class AppUpdaterModule : Module() {
+  @Volatile @JvmField var installing = false
 
   private var installReceiver: InstallStatusReceiver? = null
 
@@ -37,7 +40,7 @@ class AppUpdaterModule : ModuleBase() {
    * Resolved on every access, so any function called after the React context is gone throws
    * instead of using a stale context.
    */
-  private val reactContext: ReactApplicationContext
+  val reactContext: ReactApplicationContext
     get() = appContext.reactContext ?: throw ContextLostException(5)
 
   override fun definition() = ModuleDefinition {
@@ -59,32 +62,32 @@ class AppUpdaterModule : ModuleBase() {
     }
 
     Function("canInstallPackages") {
-      UpdateInstaller.canInstallPackages(reactContext)
+      UpdateInstallAction(this@AppUpdaterModule, 1).invoke(emptyArray<Any>())
     }
 
     Function("openInstallSettings") {
-      UpdateInstaller.openInstallSettings(reactContext)
+      UpdateInstallAction(this@AppUpdaterModule, 2).invoke(emptyArray<Any>())
     }
 
-    AsyncFunction("download") { url: String, expectedSha256: String, timeoutSeconds: Double, expectedSize: Double ->
-      DownloadSession.download(url, expectedSha256, timeoutSeconds.toInt(), expectedSize.toLong())
+    AsyncFunction("download") Coroutine { url: String, sha256: String, totalBytes: Double, updateId: Double ->
+      downloadApk(url, sha256, totalBytes, updateId)
     }
 
     Function("cancelDownload") {
-      DownloadSession.cancel()
+      UpdateInstallAction(this@AppUpdaterModule, 3).invoke(emptyArray<Any>())
     }
 
     Function("clearDownloads") {
-      DownloadSession.clearDownloads(reactContext)
+      UpdateInstallAction(this@AppUpdaterModule, 4).invoke(emptyArray<Any>())
     }
 
-    AsyncFunction("install") { path: String -> 
+    AsyncFunction("install") Coroutine { path: String ->
       installApk(File(path)) }
 
     // Cancels any running download and drops the receiver and the result reference so nothing
     // outlives the module.
     OnDestroy {
-      DownloadSession.cancel()
+      UpdateInstallAction(this@AppUpdaterModule, 3).invoke(emptyArray<Any>())
       unregisterInstallReceiver()
     }
   }

@@ -17,6 +17,7 @@ import java.io.File;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class UpdateInstallAction implements Function1 {
@@ -40,7 +41,7 @@ public final class UpdateInstallAction implements Function1 {
                     String versionName = packageInfo.versionName;
                     // versionCode becomes a Double, taken from the long version code on API 28 and
                     // up or from the int field below; a null versionName becomes an empty string.
-                    return MapHelpers.mapOf(new Pair[]{new Pair<>("packageName", packageName), new Pair<>("versionCode", Double.valueOf(i >= 28 ? PackageVersions.longVersionCode(packageInfo) : packageInfo.versionCode)), new Pair<>("versionName", versionName == null ? "" : versionName), new Pair<>("sdkInt", Integer.valueOf(i))});
+                    return MapsKt.mapOf(new Pair[]{new Pair<>("packageName", packageName), new Pair<>("versionCode", Double.valueOf(i >= 28 ? PackageVersions.longVersionCode(packageInfo) : packageInfo.versionCode)), new Pair<>("versionName", versionName == null ? "" : versionName), new Pair<>("sdkInt", Integer.valueOf(i))});
                 }
                 case 1:
                     ((Object[]) obj).getClass();

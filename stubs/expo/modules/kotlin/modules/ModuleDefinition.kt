@@ -88,7 +88,9 @@ class ModuleDefinitionBuilder {
     contracts += body
   }
 
-  inline fun <reified R> Function(name: String, crossinline body: () -> R) {
+  // Not generic, as in Expo, so that a lambda without parameters picks this one.
+  @JvmName("FunctionWithoutArgs")
+  inline fun Function(name: String, crossinline body: () -> Any?) {
     functions[name] = FunctionEntry(emptyList(), false) { body() }
   }
 
