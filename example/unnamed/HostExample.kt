@@ -12,10 +12,13 @@
  *   result=ok:URI | canceled   the answer of the activity started for a result (a picked document)
  *   services=off               location services are off
  *   fix=LATITUDE,LONGITUDE     the location that GPS delivers once it is asked for one
+ *   install=STATUS[:MESSAGE]   the package installer's answer to a committed session
  */
 package unnamed
 
 import android.app.Activity
+import android.content.IntentSender
+import android.content.pm.PackageInstaller
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
@@ -33,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import kotlin.system.exitProcess
 
 class HostExample {
@@ -65,6 +70,17 @@ class HostExample {
             gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude })
           }
         }
+        "install" -> answers += {
+          val sessions = ReflectionHelpers.getField<Map<Int, PackageInstaller.Session>>(
+            Shadow.extract(app.packageManager.packageInstaller), "sessions")
+          for (session in sessions.values) {
+            val receiver = ReflectionHelpers.getField<IntentSender?>(Shadow.extract(session), "statusReceiver") ?: continue
+            ReflectionHelpers.setField(Shadow.extract(session), "statusReceiver", null)
+            val (status, message) = (value + ":").split(':')
+            receiver.sendIntent(app, 0, android.content.Intent().putExtra(PackageInstaller.EXTRA_STATUS, status.toInt())
+              .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, message), null, null)
+          }
+        }
         else -> throw IllegalArgumentException("Unknown option $option")
       }
     }
@@ -91,6 +107,7 @@ class HostExample {
   private lateinit var appContext: AppContext
 
   private val modules: Map<String, () -> Module> = mapOf(
+    "AppUpdater" to ::AppUpdaterModule,
     "FileTools" to ::ExifModule,
     "Location" to ::LocationModule,
     "ZipTools" to ::ZipToolsModule,
