@@ -1,55 +1,21 @@
 package unnamed;
 
-import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /* A lite message whose repeated field 1 holds OptionSettings items; it has no required field. */
-public final class ArMessage implements Message {
+public final class ArMessage extends RepeatedMessage {
     public static final MessageParser PARSER = ArMessage::new;
     public static final ArMessage DEFAULT_INSTANCE = new ArMessage();
-    public List items;
-    public UnknownFields unknownFields;
 
     private ArMessage() {
-        this.items = Collections.EMPTY_LIST;
-        this.unknownFields = UnknownFields.EMPTY;
     }
 
     public ArMessage(AbstractBuilder abstractBuilder) {
-        this.unknownFields = abstractBuilder.unknownFields;
+        super(abstractBuilder);
     }
 
     public ArMessage(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        this.items = new ArrayList();
-        ByteString.Output newOutput = ByteString.newOutput();
-        CodedOutputStream newInstance = CodedOutputStream.newInstance(newOutput);
-        try {
-            boolean z = false;
-            while (!z) {
-                int readTag = codedInputStream.readTag();
-                if (readTag == 0) {
-                    z = true;
-                } else if (readTag == 10) {
-                    this.items.add(MessageParser.readMessage(OptionSettings.PARSER, codedInputStream, extensionRegistryLite));
-                } else if (!codedInputStream.skipField(readTag, newInstance)) {
-                    z = true;
-                }
-            }
-        } catch (IOException e) {
-            throw new InvalidProtocolBufferException(e, this);
-        } finally {
-            this.items = Collections.unmodifiableList(this.items);
-            this.unknownFields = UnknownFields.of(newInstance, newOutput);
-        }
-    }
-
-    public final boolean isInitialized() {
-        return true;
+        super(codedInputStream, extensionRegistryLite, OptionSettings.PARSER);
     }
 }

@@ -9,8 +9,6 @@ package expo.modules.kotlin.modules
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.activityresult.AppContextActivityResultContract
 import expo.modules.kotlin.activityresult.AppContextActivityResultLauncher
-import expo.modules.kotlin.records.Field
-import expo.modules.kotlin.records.Record
 import expo.modules.ziptools.ZipEntrySpec
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
@@ -134,7 +132,6 @@ fun convert(value: Any?, type: KType): Any? {
   return when {
     List::class.java.isAssignableFrom(cls) -> (value as List<*>).map { convert(it, type.arguments[0].type!!) }
     cls == ZipEntrySpec::class.java -> ZipEntrySpecDescriptor.descriptor.newRecord(value as Map<*, *>)
-    Record::class.java.isAssignableFrom(cls) -> fillRecord(cls, value as Map<*, *>)
     else -> convertValue(value, cls)
   }
 }
@@ -144,15 +141,4 @@ private fun convertValue(value: Any, cls: Class<*>): Any = when {
   cls == Int::class.javaObjectType -> value.toInt()
   cls == Long::class.javaObjectType -> value.toLong()
   else -> value.toDouble()
-}
-
-/** A new record of [cls] whose @Field members take the object's values of the same name. */
-fun fillRecord(cls: Class<*>, values: Map<*, *>): Any {
-  val record = cls.getDeclaredConstructor().newInstance()
-  for (field in cls.declaredFields) {
-    if (!field.isAnnotationPresent(Field::class.java) || !values.containsKey(field.name)) continue
-    field.isAccessible = true
-    field.set(record, values[field.name]?.let { convertValue(it, field.type.kotlin.javaObjectType) })
-  }
-  return record
 }
