@@ -5,25 +5,30 @@
 package unnamed
 
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class DownloadPoller(
   request: DownloadRequest,
   orderedHost: String,
 ) : AutoCloseable {
-  private val scope = CoroutineScopes.create(
-    request.contextHolder.context + CoroutineNameContext(request.dispatcherHolder),
+  private val scope = CoroutineScope(
+    request.contextHolder.context + CoroutineName(request.dispatcherHolder),
   )
   private val jobs = CopyOnWriteArrayList<CompletableResult>()
 
   init {
-    CoroutineRunner.launch(scope, null, null, InstallSessionWork(request, orderedHost, this, null, 4), 3)
+    scope.launch(block = InstallSessionWork(request, orderedHost, this, null, 4))
   }
 
   /** @return true if the wait produced a result, false if it returned null. */
   suspend fun awaitDelay(timeout: Long): Boolean {
     val signal = CompletableResult()
     jobs.add(signal)
-    val result = DelayUtil.delay(timeout, PollLoopBody(signal, null, 0))
+    val result = withTimeoutOrNull(timeout, PollLoopBody(signal, null, 0))
     // A null result from the delay means the wait ended without producing a result.
     val completed = result != null
     jobs.remove(signal)
@@ -31,6 +36,6 @@ class DownloadPoller(
   }
 
   override fun close() {
-    CoroutineScopes.cancel(scope, null)
+    scope.cancel(null)
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public abstract class LazyUtils {
     public static DownloadRequest copyWithLazy(DownloadRequest downloadRequest, DelegatingListener delegatingListener, ArgumentList argumentList, int i) {
@@ -9,7 +11,7 @@ public abstract class LazyUtils {
         }
         downloadRequest.getClass();
         ArgumentsFunction argumentsFunction = new ArgumentsFunction(downloadRequest, delegatingListener, 2, false);
-        Lazy lazy = LazyFactory.lazy(LazyThreadSafetyMode.NONE, argumentsFunction);
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, argumentsFunction);
         RequestComponents components = (RequestComponents) downloadRequest.components;
         ArgumentInfo argumentInfo = argumentList != null ? new ProhibitionRecord(downloadRequest, delegatingListener, argumentList, 0) : (ArgumentInfo) downloadRequest.argumentInfo;
         return new DownloadRequest(components, argumentInfo, lazy);
@@ -25,7 +27,7 @@ public abstract class LazyUtils {
         RequestComponents components = (RequestComponents) downloadRequest.components;
         ArgumentInfo argumentInfo2 = (ArgumentInfo) downloadRequest.argumentInfo;
         ArgumentsFunction argumentsFunction = new ArgumentsFunction(downloadRequest, extraArguments, 3, false);
-        Lazy lazy = LazyFactory.lazy(LazyThreadSafetyMode.NONE, argumentsFunction);
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, argumentsFunction);
         return new DownloadRequest(components, argumentInfo2, lazy);
     }
 }

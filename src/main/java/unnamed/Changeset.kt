@@ -1,0 +1,4 @@
+package unnamed
+
+// A set of changes to a document, handed to the applier as it is.
+interface Changeset

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum LazyState {
+    NOT_COMPUTED,
+    COMPUTING,
+    COMPUTED
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The properties a type carries; handed through by the queries. */
+public interface PropertyList {
+}
