@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import java.io.EOFException;
 import java.io.IOException;
 
 /* Reads one message of a type from a CodedInputStream: each message's PARSER. */
@@ -13,6 +14,10 @@ public interface MessageParser {
         int pushLimit = codedInputStream.pushLimit(codedInputStream.readRawVarint32());
         Object parsePartialFrom = messageParser.parsePartialFrom(codedInputStream, extensionRegistryLite);
         codedInputStream.checkLastTagWas(0);
+        // A stream that ends before the declared length has cut the message short.
+        if (codedInputStream.getBytesUntilLimit() > 0) {
+            throw new InvalidProtocolBufferException(new EOFException("Truncated message"), null);
+        }
         codedInputStream.popLimit(pushLimit);
         return parsePartialFrom;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,11 +80,14 @@ public class ProtoLiteTest {
                 () -> iq.parseFrom(in("0a0161 0a0562"), ExtensionRegistryLite.getEmptyRegistry()));
         assertTrue(e.unfinishedMessage instanceof IqMessage);
         assertEquals(Collections.singletonList("a"), iq.items);
-        MultiTypeBuilder kp = new MultiTypeBuilder(0);
-        kp.items = Collections.EMPTY_LIST;
-        assertThrows(InvalidProtocolBufferException.class,
-                () -> kp.parseFrom(in("0a020801 0a0308"), ExtensionRegistryLite.getEmptyRegistry()));
-        assertEquals(1, kp.items.size());
+        // the second item cut at a field boundary, from an array and from a stream
+        byte[] cut = {10, 2, 8, 1, 10, 4, 8, 2};
+        for (CodedInputStream input : new CodedInputStream[] {CodedInputStream.newInstance(cut), CodedInputStream.newInstance(new ByteArrayInputStream(cut))}) {
+            MultiTypeBuilder kp = new MultiTypeBuilder(0);
+            kp.items = Collections.EMPTY_LIST;
+            assertThrows(InvalidProtocolBufferException.class, () -> kp.parseFrom(input, ExtensionRegistryLite.getEmptyRegistry()));
+            assertEquals(1, kp.items.size());
+        }
     }
 
     @Test
