@@ -2,10 +2,9 @@
  * Exposes zip tools to JavaScript as an Expo module. It builds archives from file or content URIs,
  * extracts them, lists their entries, reads one entry as text, and deletes or renames files.
  * Streams for both schemes come from openInputStream and openOutputStream, while fileFromUri
- * limits some arguments to file URIs. writeZip and unzip add their job id to activeJobs and check
- * it before each entry, so cancel can stop them; they remove the id in finally and send throttled
- * onProgress events. Every entry name passes isSafeEntryPath before it is written, extracted, read
- * or listed.
+ * limits some arguments to file URIs. writeZip and unzip run as BackgroundFileTask jobs, which
+ * stop once cancel has put their job id into activeJobs and send throttled onProgress events.
+ * Every entry name passes isSafeEntryPath before it is written, extracted, read or listed.
  */
 package unnamed
 
@@ -20,7 +19,6 @@ import expo.modules.kotlin.functions.Coroutine
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import expo.modules.ziptools.ZipEntrySpec
-import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -28,9 +26,10 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.ConcurrentHashMap
-import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
-import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ZipToolsModule : Module() {
   /**
@@ -39,7 +38,7 @@ class ZipToolsModule : Module() {
    */
   lateinit var createDocumentLauncher: AppContextActivityResultLauncher<Pair<String, String>, Uri?>
 
-  // Ids of running jobs; `cancel` removes an id and the worker stops at its next check.
+  // Ids of jobs to stop; `cancel` adds an id, and the job stops at its next check and removes it.
   @JvmField
   val activeJobs: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
 
@@ -57,77 +56,16 @@ class ZipToolsModule : Module() {
       createDocumentLauncher.launch(Pair(suggestedName, mimeType))?.toString()
     }
 
+    // Every entry name passes isSafeEntryPath before the job starts; BackgroundFileTask kind 3
+    // writes the archive.
     AsyncFunction("writeZip") Coroutine { targetUri: String, jobId: String, entries: List<ZipEntrySpec> ->
-      activeJobs.add(jobId)
-      try {
-        // Only file URIs add their length, and content sources add 0. With two 1000-byte files and
-        // one content URI, bytesTotal is 2000, while bytesDone still counts bytes read from every
-        // source.
-        val bytesTotal = entries.sumOf { spec ->
-          val source = Uri.parse(spec.sourceUri)
-          if (source.scheme == "file") fileFromUri(source).length() else 0L
-        }
-        var lastEmit = 0L
-        var bytesDone = 0L
-
-        // Throttled to one event per 150 ms unless forced.
-        fun emitProgress(entriesDone: Int, force: Boolean) {
-          val now = SystemClock.elapsedRealtime()
-          // If lastEmit is 1000, an unforced call at 1100 returns. At 1150 it emits and sets
-          // lastEmit to 1150.
-          if (!force && now - lastEmit < 150L) return
-          lastEmit = now
-          sendEvent(
-            "onProgress",
-            mapOf(
-              "jobId" to jobId,
-              "entriesDone" to entriesDone,
-              "entriesTotal" to entries.size,
-              "bytesDone" to bytesDone.toDouble(),
-              "bytesTotal" to bytesTotal.toDouble()
-            )
-          )
-        }
-
-        // Closing the zip stream writes the central directory and flushes the 64 KiB buffer into
-        // rawOut, and the outer use then closes rawOut.
-        openOutputStream(targetUri).use { rawOut ->
-          ZipOutputStream(BufferedOutputStream(rawOut, 64 * 1024)).use { zip ->
-            entries.forEachIndexed { index, spec ->
-              if (jobId !in activeJobs) throw CodedException("Job $jobId was cancelled")
-              if (!isSafeEntryPath(spec.name)) throw CodedException("Invalid entry path ${spec.name}")
-              // The cancel and path checks run before putNextEntry, so a cancelled job stops
-              // between entries, and an entry that has begun is copied to its end.
-              zip.putNextEntry(ZipEntry(spec.name))
-              openInputStream(spec.sourceUri!!).use { input ->
-                val buffer = ByteArray(64 * 1024)
-                while (true) {
-                  val read = input.read(buffer)
-                  if (read < 0) break
-                  zip.write(buffer, 0, read)
-                  bytesDone += read
-                  // Sends index, not index + 1, because the current entry is still being copied.
-                  emitProgress(index, false)
-                }
-              }
-              zip.closeEntry()
-              emitProgress(index + 1, false)
-            }
-          }
-        }
-        // Forced so the final totals are sent even if the last event fell inside the 150 ms
-        // window.
-        emitProgress(entries.size, true)
-      } finally {
-        // Runs on success, failure or cancellation, so the id is always cleared from the set.
-        activeJobs.remove(jobId)
-      }
+      for (spec in entries) if (!isSafeEntryPath(spec.name)) throw CodedException("Invalid entry path ${spec.name}")
+      runJob(BackgroundFileTask(this@ZipToolsModule, jobId, targetUri, entries, null, 3))
     }
 
-    // Returns whether the id was present. A running worker notices the removal only at its next
-    // per-entry check.
+    // Returns whether the id was newly added. A running job notices it only at its next check.
     Function("cancel") { jobId: String ->
-      activeJobs.remove(jobId)
+      activeJobs.add(jobId)
     }
 
     AsyncFunction("deleteFile") Coroutine { uri: String ->
@@ -168,68 +106,9 @@ class ZipToolsModule : Module() {
       text
     }
 
+    // BackgroundFileTask kind 4 extracts the archive and resolves to {entries, bytes}.
     AsyncFunction("unzip") Coroutine { zipBlobUri: String, targetUri: String, jobId: String ->
-      activeJobs.add(jobId)
-      try {
-        // The target must be a file URI, because fileFromUri rejects every other scheme.
-        val targetDir = fileFromUri(Uri.parse(targetUri))
-        val zipUri = Uri.parse(zipBlobUri)
-        // For content URIs bytesTotal stays 0, and only bytesDone grows.
-        val bytesTotal = if (zipUri.scheme == "file") fileFromUri(zipUri).length() else 0L
-        var lastEmit = 0L
-        var entriesDone = 0
-
-        openInputStream(zipBlobUri).use { raw ->
-          val counter = ByteProgress(raw)
-
-          // Throttled to one event per 150 ms unless forced; the entry count is not known up front.
-          fun emitProgress(force: Boolean) {
-            val now = SystemClock.elapsedRealtime()
-            if (!force && now - lastEmit < 150L) return
-            lastEmit = now
-            // entriesTotal is sent as 0 because the number of entries is known only when the
-            // stream ends.
-            sendEvent(
-              "onProgress",
-              mapOf(
-                "jobId" to jobId,
-                "entriesDone" to entriesDone,
-                "entriesTotal" to 0,
-                "bytesDone" to counter.count.toDouble(),
-                "bytesTotal" to bytesTotal.toDouble()
-              )
-            )
-          }
-
-          // bytesDone is counter.count, taken from the archive stream that ZipInputStream reads,
-          // not from the extracted files.
-          ZipInputStream(counter).use { zip ->
-            while (true) {
-              val entry = zip.nextEntry ?: break
-              if (jobId !in activeJobs) throw CodedException("Job $jobId was cancelled")
-              // Reject entries whose names could escape the extraction root.
-              if (!isSafeEntryPath(entry.name.trimEnd('/'))) throw CodedException("Invalid entry path ${entry.name}")
-              val out = File(targetDir, entry.name)
-              if (entry.isDirectory) {
-                out.mkdirs()
-              } else {
-                // Parents are created because an archive may list a file before its directory
-                // entry, or with no directory entry at all.
-                out.parentFile?.mkdirs()
-                // copyTo stops at the end of the current entry, because ZipInputStream signals end
-                // of stream at each entry boundary.
-                FileOutputStream(out).use { zip.copyTo(it, 64 * 1024) }
-              }
-              entriesDone++
-              emitProgress(false)
-            }
-          }
-          // Forced so the final byte count is sent after the last entry.
-          emitProgress(true)
-        }
-      } finally {
-        activeJobs.remove(jobId)
-      }
+      runJob(BackgroundFileTask(this@ZipToolsModule, jobId, zipBlobUri, targetUri, null, 4))
     }
 
     AsyncFunction("listFiles") Coroutine { zipBlobUri: String ->
@@ -299,8 +178,8 @@ class ZipToolsModule : Module() {
     }
 
     /**
-     * BackgroundFileTask's zip writer sends the same onProgress event as writeZip, throttled to one
-     * per 150 ms unless forced; lastEmit holds the time of the last event.
+     * BackgroundFileTask's zip writer sends onProgress, throttled to one per 150 ms unless forced;
+     * lastEmit holds the time of the last event.
      */
     @JvmStatic
     fun emitEntriesProgress(
@@ -309,8 +188,8 @@ class ZipToolsModule : Module() {
     ) = emitProgress(lastEmit, module, jobId, entriesDone, entries.size, bytesDone.x, bytesTotal, force)
 
     /**
-     * BackgroundFileTask's extractor sends the same onProgress event as unzip: bytesDone is what
-     * has been read from the archive, and entriesTotal is 0.
+     * BackgroundFileTask's extractor sends the same onProgress event: bytesDone is what has been
+     * read from the archive, and entriesTotal is 0.
      */
     @JvmStatic
     fun emitBytesProgress(
@@ -337,6 +216,10 @@ class ZipToolsModule : Module() {
       )
     }
   }
+
+  // Runs a BackgroundFileTask job off the caller's thread and resolves to its result.
+  @Suppress("UNCHECKED_CAST")
+  private suspend fun runJob(task: BackgroundFileTask) = withContext(Dispatchers.IO, task as suspend CoroutineScope.() -> Any?)
 
   fun requireContentResolver(): ContentResolver {
     // Throws when the React context is gone, since every content URI operation goes through this

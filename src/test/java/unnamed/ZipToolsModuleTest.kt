@@ -51,8 +51,7 @@ class ZipToolsModuleTest {
   private fun fails(name: String, vararg args: Any?) =
     assertThrows(CodedException::class.java) { def.call(name, args.toList()) }.message
   private fun run(task: BackgroundFileTask) = task.invoke(CoroutineScope(EmptyCoroutineContext), null)
-  private fun zipJob(id: String, zip: File, arg: Any, kind: Int) = run(BackgroundFileTask(module, id, uri(zip), arg, null, kind))
-  private fun code(job: () -> Unit) = assertThrows(InstallException::class.java, job).code
+  private fun code(name: String, vararg args: Any?) = assertThrows(CodedException::class.java) { def.call(name, args.toList()) }.code
 
   /** A zip of (name, text) entries, a null text making a directory; stored or deflated. */
   private fun zipOf(name: String, vararg entries: Pair<String, String?>, stored: Boolean = false) = File(tmp.root, name).also { f ->
@@ -65,48 +64,56 @@ class ZipToolsModuleTest {
     }
   }
 
-  @Test fun writeZipCopiesEachSourceWithThrottledProgress() {
+  @Test fun writeZipWritesTextAndSourceEntriesWithThrottledProgress() {
     val b = Uri.parse("content://docs/b")
     shadowOf(resolver).registerInputStream(b, ByteArrayInputStream(ByteArray(3000) { it.toByte() }))
     val out = File(tmp.root, "out.zip")
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-    def.call("writeZip", listOf(uri(out), "j1", listOf(spec("a.txt", uri(file("a.txt", "alpha"))), spec("d/b.bin", "$b"))))
+    val text = mapOf("name" to "t.txt", "text" to "héllo".repeat(50), "compress" to false, "modifiedAt" to 1.5e12)
+    def.call("writeZip", listOf(uri(out), "j1", listOf(text, spec("d/b.bin", "$b") + ("size" to 3000))))
     ZipFile(out).use { z ->
-      assertEquals("alpha", z.getInputStream(z.getEntry("a.txt")).reader().readText())
-      assertArrayEquals(ByteArray(3000) { it.toByte() }, z.getInputStream(z.getEntry("d/b.bin")).readBytes())
+      val (t, s) = listOf("t.txt", "d/b.bin").map { z.getEntry(it) }
+      assertEquals("héllo".repeat(50), z.getInputStream(t).reader().readText())
+      assertEquals(1500000000000L, t.time)
+      // compress false writes at level 0, so only the source entry shrinks.
+      assertTrue(t.compressedSize > t.size && s.compressedSize < s.size)
+      assertArrayEquals(ByteArray(3000) { it.toByte() }, z.getInputStream(s).readBytes())
     }
-    // The first chunk's event, then none within 150 ms but the forced last; only file sources count in bytesTotal.
-    assertEquals(listOf(0 to 5.0, 2 to 3005.0), progress().map { it["entriesDone"] to it["bytesDone"] })
-    assertEquals(mapOf("jobId" to "j1", "entriesDone" to 2, "entriesTotal" to 2, "bytesDone" to 3005.0, "bytesTotal" to 5.0), progress().last())
+    // The text entry's event, then none within 150 ms but the forced last; the declared sizes make the total.
+    assertEquals(listOf(1 to 0.0, 2 to 3000.0), progress().map { it["entriesDone"] to it["bytesDone"] })
+    assertEquals(mapOf("jobId" to "j1", "entriesDone" to 2, "entriesTotal" to 2, "bytesDone" to 3000.0, "bytesTotal" to 3000.0), progress().last())
   }
 
-  @Test fun writeZipStopsAtUnsafeNameOrCancel() {
+  @Test fun writeZipChecksNamesFirstAndStopsWhenCancelled() {
     val a = uri(file("a.txt", "alpha"))
     val out = File(tmp.root, "out.zip")
-    for (bad in listOf("../x", "/x", "a//b")) {
-      assertEquals("Invalid entry path $bad", fails("writeZip", uri(out), "j2", listOf(spec("a.txt", a), spec(bad, a), spec("c.txt", a))))
-      assertEquals(listOf("a.txt"), names(out))
-    }
+    assertEquals("Invalid entry path ../x", fails("writeZip", uri(out), "j2", listOf(spec("a.txt", a), spec("../x", a))))
+    assertEquals(true, def.call("cancel", listOf("j3")))
+    assertEquals("ERR_JOB_CANCELLED", code("writeZip", uri(out), "j3", listOf(spec("a.txt", a))))
+    assertFalse(out.exists())
     var cancelled: Any? = null
     val slow = Uri.parse("content://docs/slow")
     shadowOf(resolver).registerInputStream(slow, object : InputStream() {
       override fun read() = -1
-      override fun read(b: ByteArray, off: Int, len: Int) = -1.also { cancelled = cancelled ?: def.call("cancel", listOf("j3")) }
+      override fun read(b: ByteArray, off: Int, len: Int) = if (cancelled != null) -1 else 1.also { cancelled = def.call("cancel", listOf("j4")) }
     })
-    assertEquals("Job j3 was cancelled", fails("writeZip", uri(out), "j3", listOf(spec("s", "$slow"), spec("a.txt", a))))
-    assertEquals(listOf(true, listOf("s"), false), listOf(cancelled, names(out), def.call("cancel", listOf("j3"))))
+    assertEquals("ERR_JOB_CANCELLED", code("writeZip", uri(out), "j4", listOf(spec("s", "$slow"), spec("a.txt", a))))
+    assertEquals(listOf(true, listOf("s")), listOf(cancelled, names(out)))
     assertTrue(module.activeJobs.isEmpty())
+    assertEquals("Entry e has neither a source nor text", fails("writeZip", uri(out), "j5", listOf(mapOf("name" to "e"))))
   }
 
-  @Test fun unzipExtractsUnderTargetAndRejectsEscapingEntry() {
+  @Test fun unzipExtractsUnderTargetAndRefusesUnsafeOrCorruptArchives() {
     val zip = zipOf("in.zip", "d/" to null, "d/x.txt" to "x", "y/z.txt" to "zz")
-    val dest = File(tmp.root, "out")
-    def.call("unzip", listOf(uri(zip), uri(dest), "u1"))
+    val dest = File(tmp.root, "out/new")
+    assertEquals(mapOf("entries" to 2, "bytes" to 3.0), def.call("unzip", listOf(uri(zip), uri(dest), "u1")))
     assertEquals("x zz", File(dest, "d/x.txt").readText() + " " + File(dest, "y/z.txt").readText())
-    assertEquals(listOf("u1", 3, 0, zip.length().toDouble()), listOf("jobId", "entriesDone", "entriesTotal", "bytesTotal").map { progress().last()[it] })
-    val evil = zipOf("evil.zip", "ok.txt" to "o", "../evil" to "e")
-    assertEquals("Invalid entry path ../evil", fails("unzip", uri(evil), uri(dest), "u2"))
-    assertFalse(File(tmp.root, "evil").exists())
+    assertEquals(listOf("u1", 2, 0, zip.length().toDouble()), listOf("jobId", "entriesDone", "entriesTotal", "bytesTotal").map { progress().last()[it] })
+    assertEquals("ERR_UNSAFE_ENTRY_PATH", code("unzip", uri(zipOf("evil.zip", "ok.txt" to "o", "../evil" to "e")), uri(dest), "u2"))
+    assertFalse(File(tmp.root, "out/evil").exists())
+    val cut = zipOf("cut.zip", "n.txt" to (0..500).joinToString("") { "${it * 7919}" })
+    cut.writeBytes(cut.readBytes().copyOf(100))
+    assertEquals("ERR_CORRUPT_ARCHIVE", code("unzip", uri(cut), uri(dest), "u3"))
   }
 
   @Test fun listFilesGivesSafeEntriesWithKnownSizes() {
@@ -176,44 +183,6 @@ class ZipToolsModuleTest {
     run(BackgroundFileTask({ p: Item, q: Item -> seen.addAll(listOf(p, q)) }, x, x, permit, null, 2))
     assertThrows(IllegalStateException::class.java) { run(BackgroundFileTask({ _: Item, _: Item -> error("boom") }, x, x, permit, null, 2)) }
     assertEquals(listOf(x, x, "released", "released"), seen)
-  }
-
-  @Test fun backgroundTaskWritesTextAndSourceEntriesAndStops() {
-    val src = file("src.bin", "x".repeat(1000))
-    val entries = listOf(
-      mapOf("name" to "t.txt", "text" to "héllo", "compress" to false, "modifiedAt" to 1.5e12),
-      mapOf("name" to "s.bin", "sourceUri" to uri(src), "size" to 1000, "compress" to true),
-    ).map { ZipEntrySpecDescriptor.descriptor.newRecord(it) }
-    val out = File(tmp.root, "k3.zip")
-    zipJob("p3", out, entries, 3)
-    ZipFile(out).use { z ->
-      val (t, s) = listOf("t.txt", "s.bin").map { z.getEntry(it) }
-      assertEquals("héllo", z.getInputStream(t).reader().readText())
-      assertEquals(1500000000000L, t.time)
-      assertTrue(t.compressedSize >= t.size && s.compressedSize < 100)
-      assertEquals("x".repeat(1000), z.getInputStream(s).reader().readText())
-    }
-    // Throttled: only the forced last event, with the declared sizes as the total.
-    assertEquals(listOf(mapOf("jobId" to "p3", "entriesDone" to 2, "entriesTotal" to 2, "bytesDone" to 1000.0, "bytesTotal" to 1000.0)), progress())
-
-    val none = listOf(ZipEntrySpecDescriptor.descriptor.newRecord(mapOf("name" to "e")))
-    assertEquals("Entry e has neither a source nor text", assertThrows(InstallException::class.java) { zipJob("p4", out, none, 3) }.message)
-    val stopped = File(tmp.root, "stopped.zip")
-    module.activeJobs.add("p5")
-    assertEquals("ERR_JOB_CANCELLED", code { zipJob("p5", stopped, entries, 3) })
-    assertFalse(stopped.exists())
-    assertTrue(module.activeJobs.isEmpty())
-  }
-
-  @Test fun backgroundTaskExtractsAndGuardsTheDestination() {
-    val dest = uri(File(tmp.root, "out/new"))
-    assertEquals(mapOf("entries" to 2, "bytes" to 3.0), zipJob("p6", zipOf("in.zip", "d/" to null, "d/x.txt" to "x", "y/z.txt" to "zz"), dest, 4))
-    assertTrue(File(tmp.root, "out/new/d").isDirectory)
-    assertEquals("ERR_UNSAFE_ENTRY_PATH", code { zipJob("p7", zipOf("evil.zip", "../evil" to "e"), dest, 4) })
-    assertFalse(File(tmp.root, "out/evil").exists())
-    val cut = zipOf("cut.zip", "n.txt" to (0..500).joinToString("") { "${it * 7919}" })
-    cut.writeBytes(cut.readBytes().copyOf(100))
-    assertEquals("ERR_CORRUPT_ARCHIVE", code { zipJob("p8", cut, dest, 4) })
   }
 
   @Test fun descriptorGetsAndSetsEachField() {
