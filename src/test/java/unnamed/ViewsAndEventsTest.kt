@@ -2,9 +2,13 @@ package unnamed
 
 import android.app.*
 import android.content.ClipData
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.graphics.Insets
 import android.graphics.Rect
 import android.os.Looper
+import android.provider.Settings
+import android.support.v4.app.INotificationSideChannel
 import android.view.*
 import android.view.WindowInsets.Type.captionBar
 import android.widget.*
@@ -92,11 +96,27 @@ class ViewsAndEventsTest {
         val direct = notification().also { NotificationHelper(activity).notifyCompat(it) }
         assertSame(direct, manager.getNotification(null, 1492))
         val side = notification().apply { extras.putBoolean("android.support.useSideChannel", true) }
-        NotificationHelper(activity).notifyCompat(side)
+        val (service, app) = ComponentName("listener", "listener.Side") to shadowOf(activity.application)
+        var got = listOf<Any?>()
+        shadowOf(activity.packageManager).apply { addServiceIfNotPresent(service); addIntentFilterForService(service, IntentFilter("android.support.BIND_NOTIFICATION_SIDE_CHANNEL")) }
+        app.setComponentNameAndServiceForBindService(service, object : INotificationSideChannel.Stub() {
+            override fun notify(p: String, id: Int, tag: String?, n: Notification) { got = listOf(p, id, tag, n) }
+            override fun cancel(p: String, id: Int, tag: String?) {}
+            override fun cancelAll(p: String) {}
+        })
+        NotificationHelper.sideChannelHelper = null // built again on this test's application
+        fun send(listeners: String?) {
+            Settings.Secure.putString(activity.contentResolver, "enabled_notification_listeners", listeners)
+            NotificationHelper(activity).notifyCompat(side)
+            shadowOf(NotificationHelper.sideChannelHelper.handler.looper).idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        send(null)
         assertNull(manager.getNotification(null, 1492))
-        val helper = NotificationHelper.sideChannelHelper.also { shadowOf(it.handler.looper).idle() }
-        val task = helper.taskQueue.single()
-        assertTrue(task.notification === side && task.packageName == activity.packageName)
+        assertTrue(app.boundServiceConnections.isEmpty() && app.unboundServiceConnections.isEmpty())
+        send("other/.L:listener/.L")
+        assertEquals(listOf(activity.packageName, 1492, null, side), got)
+        assertTrue(app.boundServiceConnections.isEmpty() && app.unboundServiceConnections.size == 1)
     }
 
     @Test
