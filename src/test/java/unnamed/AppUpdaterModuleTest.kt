@@ -140,7 +140,8 @@ class AppUpdaterModuleTest {
   @Test fun cancelStopsTheDownloadAndALaterOneWorks() {
     gate = CountDownLatch(1)
     val running = def.callAsync("download", listOf(url, sha, body.size, 7))
-    while (progress().isEmpty() && !running.isCompleted) Thread.sleep(5)
+    // Cancelled once the first bytes are on disk, so the later download resumes from them.
+    while (File(updates, "update-7.apk.part").length() == 0L && !running.isCompleted) Thread.sleep(5)
     def.call("cancelDownload")
     gate!!.countDown()
     assertEquals("ERR_DOWNLOAD_CANCELLED", code { runBlocking { withTimeout(10_000) { running.await() } } })
