@@ -218,7 +218,7 @@ class ZipToolsModule : Module() {
   }
 
   // Runs a BackgroundFileTask job off the caller's thread and resolves to its result.
-  @Suppress("UNCHECKED_CAST")
+  @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
   private suspend fun runJob(task: BackgroundFileTask) = withContext(Dispatchers.IO, task as suspend CoroutineScope.() -> Any?)
 
   fun requireContentResolver(): ContentResolver {
