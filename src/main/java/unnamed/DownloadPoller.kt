@@ -28,11 +28,13 @@ class DownloadPoller(
   suspend fun awaitDelay(timeout: Long): Boolean {
     val signal = CompletableResult()
     jobs.add(signal)
-    val result = withTimeoutOrNull(timeout, PollLoopBody(signal, null, 0))
-    // A null result from the delay means the wait ended without producing a result.
-    val completed = result != null
-    jobs.remove(signal)
-    return completed
+    try {
+      val result = withTimeoutOrNull(timeout, PollLoopBody(signal, null, 0))
+      // A null result from the delay means the wait ended without producing a result.
+      return result != null
+    } finally {
+      jobs.remove(signal)
+    }
   }
 
   override fun close() {

@@ -101,18 +101,19 @@ private suspend fun LocationModule.requestBackgroundLocationPermissions(): Any? 
 
 /**
  * Background-only ACCESS_BACKGROUND_LOCATION. On API 29+ throws a PermissionException if the
- * permissions manager does not report that permission; below API 29 defers to
+ * permissions manager reports neither fine nor coarse location; below API 29 defers to
  * [LocationModule.getForegroundPermissions].
  */
 private suspend fun LocationModule.requestBackgroundOnly(): Any? {
   // Below API 29 the flag is always true; from API 29 on it is the manager's answer for
-  // ACCESS_BACKGROUND_LOCATION.
+  // ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION.
   val hasForeground = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
     true
   } else {
     val foreground = appContext
     val pm = foreground.permissionsManager ?: throw PermissionException('\u0000', 0)
-    pm.hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    pm.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
+      pm.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
   }
   // When the flag is false, the step throws PermissionException(21) before any query.
   if (!hasForeground) throw PermissionException(21)

@@ -81,7 +81,9 @@ class LocationModuleTest {
 
   @Test fun backgroundRequestAndQuery() {
     assertEquals("false denied null", step("requestBackgroundPermissions"))
-    assertEquals("ERR_NO_BACKGROUND_LOCATION", error("requestBackgroundOnly"))
+    assertEquals("ERR_NO_FOREGROUND_LOCATION", error("requestBackgroundOnly"))
+    grant(COARSE)
+    assertEquals("false denied null", step("requestBackgroundOnly"))
     grant(BG)
     assertEquals("true granted null", step("requestBackgroundPermissions"))
     assertEquals("true granted null", step("requestBackgroundOnly"))
