@@ -70,7 +70,7 @@ internal suspend fun AppUpdaterModule.downloadApk(
 
   // Pulizia preventiva: cancella tutti i file leftover tranne l'APK e il .part correnti.
   dir.listFiles()?.filterNot { it == finalFile || it == partFile }
-    ?.forEach { FileDeleter.delete(it) }
+    ?.forEach { it.deleteRecursively() }
 
   // Early exit: APK già esistente e hash matcha → riutilizzo.
   if (finalFile.exists()) {

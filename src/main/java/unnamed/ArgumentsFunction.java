@@ -4,11 +4,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kinds 2 and 3: a request's lazy value with extra arguments added (the listener's, or the given
  * ones). Kind 17: the operation applied to a LazyDelegate's computed delegate.
  */
-public final class ArgumentsFunction implements Context {
+public final class ArgumentsFunction implements Function0 {
     public final Object first;
     public final Object second;
     public final int kind;

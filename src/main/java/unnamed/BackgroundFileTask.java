@@ -37,10 +37,17 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Suspend lambda that runs one of several background tasks, selected by {@link #caseIndex}. */
@@ -156,13 +163,13 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                 case 0:
                     // Each case first checks the resumed result so a failure passed in is thrown
                     // before any work starts.
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return ((CryptoModule)
                             receiver).digestString(
                             (DigestAlgorithm) localObj, (String) entriesObj, (expo.modules.crypto.a) options);
 
                 case 1:
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The write itself happens in FileSystemModule.writeFile; this case only
                     // returns Unit once it finishes.
                     FileSystemModule.writeFile((FileSystemModule) receiver, (FileSystemFile) localObj, (Either) entriesObj, (WriteOptions) options);
@@ -173,7 +180,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     // The permit is taken from options and released in finally, so it is handed
                     // back exactly once per run even when the function throws.
                     permit = (Permit) options;
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         ((Function2) receiver).invoke((Item) localObj, (Item) entriesObj);
                     } finally {
@@ -183,7 +190,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                 }
 
                 case 3: {
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ZipToolsModule module = (ZipToolsModule) receiver;
                     String promiseId = (String) entriesObj;
                     String zipPath = (String) localObj;
@@ -205,8 +212,8 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
 
                     // Mutable counters shared with emitEntriesProgress: written counts source
                     // bytes copied, emitted is state owned by the emit helper.
-                    LongRef written = new LongRef();
-                    LongRef emitted = new LongRef();
+                    Ref.LongRef written = new Ref.LongRef();
+                    Ref.LongRef emitted = new Ref.LongRef();
 
                     try {
                         // Checked before the output is opened, so a job already marked for
@@ -230,7 +237,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                     Object next = entryIterator.next();
                                     int nextIndex = index + 1;
                                     if (index < 0) {
-                                        IndexChecks.throwOverflow();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     ZipEntrySpec spec = (ZipEntrySpec) next;
@@ -254,7 +261,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                     // Text wins over a source URI when both are set; text is
                                     // written as UTF-8 in one call with no progress emit.
                                     if (text != null) {
-                                        byte[] bytes = text.getBytes(Encodings.UTF_8);
+                                        byte[] bytes = text.getBytes(Charsets.UTF_8);
                                         bytes.getClass();
                                         zos.write(bytes);
                                     } else if (sourceUri != null) {
@@ -267,7 +274,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                                 zos.write(buffer, 0, read);
                                                 // Counted after the write so progress never reports
                                                 // bytes not yet handed to the zip stream.
-                                                written.x += (long) read;
+                                                written.element += (long) read;
                                                 if (activeJobs.contains(promiseId)) throw new InstallException(12);
                                                 // Emits after every chunk with isLast false, while
                                                 // index still points at the current entry.
@@ -275,12 +282,12 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                             }
                                         } catch (Throwable t2) {
                                             // On failure the source stream and the error go to
-                                            // CloseableUtil.addSuppressed before the error is
+                                            // CloseableKt.closeFinally before the error is
                                             // rethrown; on success the stream is closed below.
                                             try {
                                                 throw t2;
                                             } catch (Throwable t) {
-                                                CloseableUtil.addSuppressed(in, t2);
+                                                CloseableKt.closeFinally(in, t2);
                                                 throw t;
                                             }
                                         }
@@ -305,7 +312,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                 try {
                                     throw zipError;
                                 } catch (Throwable t) {
-                                    CloseableUtil.addSuppressed(zos, zipError);
+                                    CloseableKt.closeFinally(zos, zipError);
                                     throw t;
                                 }
                             }
@@ -316,7 +323,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                             try {
                                 throw outputError;
                             } catch (Throwable t) {
-                                CloseableUtil.addSuppressed(os, outputError);
+                                CloseableKt.closeFinally(os, outputError);
                                 throw t;
                             }
                         }
@@ -328,7 +335,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                 }
 
                 default: {
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
 
                     // In this case options holds the destination directory URI and arg0 the
                     // archive to read.
@@ -345,7 +352,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     // missing and the job fails if it cannot be.
                     File dest = ZipToolsModule.fileFromUri(destUri);
                     if (!dest.isDirectory() && !dest.mkdirs())
-                        throw new InstallException(StringFormats.format("Cannot create ", pathTarget), null);
+                        throw new InstallException(Intrinsics.stringPlus("Cannot create ", pathTarget), null);
                     // The trailing separator keeps a sibling such as /data/xy from matching the
                     // prefix /data/x/ in the check below.
                     String canonicalDest = dest.getCanonicalPath() + File.separator;
@@ -354,7 +361,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     long totalBytes = -1L;
                     Uri uri = Uri.parse(archivePath);
                     sizeLookup:
-                    if (FileUtils.equal(uri.getScheme(), "file")) {
+                    if (Intrinsics.areEqual(uri.getScheme(), "file")) {
                         totalBytes = ZipToolsModule.fileFromUri(uri).length();
                     } else {
                         try {
@@ -369,7 +376,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                     try {
                                         throw fdError;
                                     } catch (Throwable t) {
-                                        CloseableUtil.addSuppressed(fd, fdError);
+                                        CloseableKt.closeFinally(fd, fdError);
                                         throw t;
                                     }
                                 }
@@ -398,7 +405,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                     try {
                                         throw cursorError;
                                     } catch (Throwable t) {
-                                        CloseableUtil.addSuppressed(c, cursorError);
+                                        CloseableKt.closeFinally(c, cursorError);
                                         throw t;
                                     }
                                 }
@@ -411,8 +418,8 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
 
                     // entryEmitted counts extracted files and bytesEmitted is state for
                     // emitBytesProgress; both survive the loop.
-                    EntryProgress entryEmitted = new EntryProgress();
-                    LongRef bytesEmitted = new LongRef();
+                    Ref.IntRef entryEmitted = new Ref.IntRef();
+                    Ref.LongRef bytesEmitted = new Ref.LongRef();
                     try {
                         try {
                             InputStream inp = importer.openInputStream(archivePath);
@@ -435,7 +442,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
 
                                         String entryName = ze.getName();
                                         entryName.getClass();
-                                        String rel = StringSplitter.normalize(entryName, "/");
+                                        String rel = StringsKt.removeSuffix(entryName, "/");
                                         // Entries whose normalized name isSafeEntryPath rejects
                                         // fail the job before anything is written for them.
                                         if (!ZipToolsModule.isSafeEntryPath(rel)) {
@@ -447,7 +454,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                         // Second guard on the resolved path: if dest is /data/x
                                         // and an entry resolves to /data/y, /data/y does not start
                                         // with /data/x/ and the job fails.
-                                        if (!StringUtils.startsWith(canonicalPath, canonicalDest, false)) {
+                                        if (!StringsKt.startsWith(canonicalPath, canonicalDest, false)) {
                                             throw new InstallException(Objects.requireNonNull(ze.getName()), 15);
                                         }
                                         // Directory entries only create the folder; they are not
@@ -478,7 +485,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                             try {
                                                 throw th;
                                             } catch (Throwable t) {
-                                                CloseableUtil.addSuppressed(fos, th);
+                                                CloseableKt.closeFinally(fos, th);
                                                 throw t;
                                             }
                                         }
@@ -489,14 +496,14 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                         if (ze.getTime() > 0L)
                                             target.setLastModified(ze.getTime());
                                         // Counted only after the file is fully written and closed.
-                                        entryEmitted.x++;
+                                        entryEmitted.element++;
                                         ZipToolsModule.emitBytesProgress(bytesEmitted, importer, promiseId, entryEmitted, progress, totalBytes, false);
                                     }
                                 } catch (Throwable zipError) {
                                     try {
                                         throw zipError;
                                     } catch (Throwable t) {
-                                        CloseableUtil.addSuppressed(zis, zipError);
+                                        CloseableKt.closeFinally(zis, zipError);
                                         throw t;
                                     }
                                 }
@@ -508,7 +515,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                 try {
                                     throw inputError;
                                 } catch (Throwable t) {
-                                    CloseableUtil.addSuppressed(inp, inputError);
+                                    CloseableKt.closeFinally(inp, inputError);
                                     throw t;
                                 }
                             }
@@ -516,7 +523,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                             // Result map: entries is the count of files written, bytes the
                             // extracted byte total as a double.
                             Pair[] pairs = new Pair[2];
-                            pairs[0] = new Pair<>("entries", entryEmitted.x);
+                            pairs[0] = new Pair<>("entries", entryEmitted.element);
                             pairs[1] = new Pair<>("bytes", (double) bytesWritten);
                             return MapsKt.mapOf(pairs);
                         } catch (ZipException e) {

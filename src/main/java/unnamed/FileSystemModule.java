@@ -14,6 +14,8 @@ import expo.modules.kotlin.types.Either;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.text.Charsets;
+
 public final class FileSystemModule {
     public static void writeFile(FileSystemModule module, FileSystemFile file, Either content, WriteOptions options) throws IOException {
         Object value = content.getValue();
@@ -23,7 +25,7 @@ public final class FileSystemModule {
         } else if (options != null && "base64".equals(options.encoding)) {
             bytes = Base64.decode((String) value, Base64.DEFAULT);
         } else {
-            bytes = ((String) value).getBytes(Encodings.UTF_8);
+            bytes = ((String) value).getBytes(Charsets.UTF_8);
         }
         FileOutputStream out = new FileOutputStream(file.getJavaFile(), options != null && options.append);
         try {

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemStateAppearance {
     public final Integer tabBarItemIconColor;
     public final Integer tabBarItemTitleFontColor;
@@ -21,12 +23,12 @@ public final class ItemStateAppearance {
             return false;
         }
         ItemStateAppearance itemStateAppearance = (ItemStateAppearance) obj;
-        // Fields are compared in declaration order through FileUtils.equal, and the first mismatch
+        // Fields are compared in declaration order through Intrinsics.areEqual, and the first mismatch
         // ends the check.
-        if (!FileUtils.equal(this.tabBarItemIconColor, itemStateAppearance.tabBarItemIconColor)) {
+        if (!Intrinsics.areEqual(this.tabBarItemIconColor, itemStateAppearance.tabBarItemIconColor)) {
             return false;
         }
-        if (!FileUtils.equal(this.tabBarItemTitleFontColor, itemStateAppearance.tabBarItemTitleFontColor)) {
+        if (!Intrinsics.areEqual(this.tabBarItemTitleFontColor, itemStateAppearance.tabBarItemTitleFontColor)) {
             return false;
         }
         return true;

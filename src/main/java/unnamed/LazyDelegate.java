@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 public final class LazyDelegate extends AbstractType {
     public final LazyValue lazyDelegate;
-    public final Context provideDelegate;
+    public final Function0 computation;
     public final SourceType sourceType;
 
-    public LazyDelegate(SourceType sourceType, Context context) {
+    public LazyDelegate(SourceType sourceType, Function0 context) {
         this.sourceType = sourceType;
-        this.provideDelegate = context;
+        this.computation = context;
         this.lazyDelegate = new LazyValue(sourceType, context);
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** Computes its value once, on the first invoke(), under its SourceType's lock. */
 public final class LazyValue extends LazyValueBase {
     private final SourceType sourceType;
-    private final Context computation;
+    private final Function0 computation;
 
-    public LazyValue(SourceType sourceType, Context context) {
+    public LazyValue(SourceType sourceType, Function0 context) {
         this.sourceType = sourceType;
         this.computation = context;
     }

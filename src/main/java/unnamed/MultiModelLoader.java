@@ -46,7 +46,7 @@ public final class MultiModelLoader implements ModelLoader {
                 LoadData buildLoadData = ((UriLoader) this.delegate).buildLoadData(uri, options);
                 if (buildLoadData != null) {
                     Drawable drawable = (Drawable) ((DeferredResource) buildLoadData).get();
-                    wrap = FileUtils.wrap((BitmapPool) this.resourceOrPool, drawable, i, i2);
+                    wrap = DrawableToBitmapConverter.convert((BitmapPool) this.resourceOrPool, drawable, i, i2);
                 } else {
                     wrap = null;
                 }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedShort implements Comparable {
     public final short value;
 
@@ -14,7 +16,7 @@ public final class UnsignedShort implements Comparable {
     @Override // java.lang.Comparable
     public final int compareTo(Object obj) {
         // Masking stops sign extension, so a stored -1 compares as 65535, which places it above 1.
-        return FileUtils.compare(this.value & 65535, ((UnsignedShort) obj).value & 65535);
+        return Intrinsics.compare(this.value & 65535, ((UnsignedShort) obj).value & 65535);
     }
 
     @Override

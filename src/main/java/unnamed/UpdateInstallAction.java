@@ -18,6 +18,7 @@ import java.io.File;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 
 public final class UpdateInstallAction implements Function1 {
@@ -68,8 +69,8 @@ public final class UpdateInstallAction implements Function1 {
                 default:
                     ((Object[]) obj).getClass();
                     // Any kind outside 0 to 3 lands here and removes the updates folder in the
-                    // cache directory, returning the result of FileDeleter.delete.
-                    return FileDeleter.delete(new File(this.module.getReactContext().getCacheDir(), "updates"));
+                    // cache directory, returning the result of FilesKt.deleteRecursively.
+                    return FilesKt.deleteRecursively(new File(this.module.getReactContext().getCacheDir(), "updates"));
             }
         } catch (Throwable throwable) {
             // sneakyThrow never returns, so this throw is never reached; it only lets the catch

@@ -3,6 +3,8 @@ package unnamed;
 import expo.modules.kotlin.records.Field;
 import expo.modules.ziptools.ZipEntrySpec;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ZipEntrySpecDescriptor implements RecordDescriptorProvider {
     public static final RecordDescriptor descriptor;
 
@@ -32,7 +34,7 @@ public final class ZipEntrySpecDescriptor implements RecordDescriptorProvider {
         fieldInfoArr[3] = fieldInfo4;
         fieldInfoArr[4] = fieldInfo5;
         fieldInfoArr[5] = fieldInfo6;
-        descriptor = new RecordDescriptor(cls, classAnnotationArr, fieldInfoArr, EmptyUtils.EMPTY);
+        descriptor = new RecordDescriptor(cls, classAnnotationArr, fieldInfoArr, CollectionsKt.emptyList());
     }
 
     @Override // unnamed.RecordDescriptorProvider

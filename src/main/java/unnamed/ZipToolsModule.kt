@@ -27,6 +27,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipInputStream
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -183,9 +184,9 @@ class ZipToolsModule : Module() {
      */
     @JvmStatic
     fun emitEntriesProgress(
-      lastEmit: LongRef, module: ZipToolsModule, jobId: String, entries: List<*>, bytesDone: LongRef,
+      lastEmit: Ref.LongRef, module: ZipToolsModule, jobId: String, entries: List<*>, bytesDone: Ref.LongRef,
       bytesTotal: Long, entriesDone: Int, force: Boolean
-    ) = emitProgress(lastEmit, module, jobId, entriesDone, entries.size, bytesDone.x, bytesTotal, force)
+    ) = emitProgress(lastEmit, module, jobId, entriesDone, entries.size, bytesDone.element, bytesTotal, force)
 
     /**
      * BackgroundFileTask's extractor sends the same onProgress event: bytesDone is what has been
@@ -193,17 +194,17 @@ class ZipToolsModule : Module() {
      */
     @JvmStatic
     fun emitBytesProgress(
-      lastEmit: LongRef, module: ZipToolsModule, jobId: String, entriesDone: EntryProgress, counter: ByteProgress,
+      lastEmit: Ref.LongRef, module: ZipToolsModule, jobId: String, entriesDone: Ref.IntRef, counter: ByteProgress,
       bytesTotal: Long, force: Boolean
-    ) = emitProgress(lastEmit, module, jobId, entriesDone.x, 0, counter.count, bytesTotal, force)
+    ) = emitProgress(lastEmit, module, jobId, entriesDone.element, 0, counter.count, bytesTotal, force)
 
     private fun emitProgress(
-      lastEmit: LongRef, module: ZipToolsModule, jobId: String, entriesDone: Int, entriesTotal: Int, bytesDone: Long,
+      lastEmit: Ref.LongRef, module: ZipToolsModule, jobId: String, entriesDone: Int, entriesTotal: Int, bytesDone: Long,
       bytesTotal: Long, force: Boolean
     ) {
       val now = SystemClock.elapsedRealtime()
-      if (!force && now - lastEmit.x < 150L) return
-      lastEmit.x = now
+      if (!force && now - lastEmit.element < 150L) return
+      lastEmit.element = now
       module.sendEvent(
         "onProgress",
         mapOf(

@@ -1,8 +1,0 @@
-package unnamed;
-
-import java.util.Collections;
-import java.util.List;
-
-public final class EmptyUtils {
-    public static final List EMPTY = Collections.emptyList();
-}
