@@ -56,7 +56,7 @@ class AppUpdaterModule : Module() {
       mapOf(
         "versionName" to info.versionName,
         "versionCode" to
-          if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong(),
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong(),
         "applicationId" to reactContext.packageName,
       )
     }
@@ -105,9 +105,9 @@ class AppUpdaterModule : Module() {
 
     val installed = pm.getPackageInfo(reactContext.packageName, 0)
     val installedCode =
-      if (Build.VERSION.SDK_INT >= 28) installed.longVersionCode else installed.versionCode.toLong()
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) installed.longVersionCode else installed.versionCode.toLong()
     val newCode =
-      if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
     // Installed 41 and new 41 is rejected, while new 42 proceeds, so reinstalls and downgrades
     // never reach the installer.
     if (newCode <= installedCode) {
@@ -121,7 +121,7 @@ class AppUpdaterModule : Module() {
         setSize(apk.length())
         // On API 31 and later, silent install is requested, but the installer may still answer
         // with a user-action status, which is returned as "confirm".
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
           setRequireUserAction(PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED)
         }
       }

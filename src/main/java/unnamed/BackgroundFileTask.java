@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
@@ -254,7 +255,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                                     // Level -1 is Deflater's default compression and 0 stores the
                                     // entry with no compression; the level applies to the entry
                                     // opened next.
-                                    zos.setLevel(spec.getCompress() ? -1 : 0);
+                                    zos.setLevel(spec.getCompress() ? Deflater.DEFAULT_COMPRESSION : Deflater.NO_COMPRESSION);
                                     zos.putNextEntry(zipEntry);
                                     String text = spec.getText();
                                     String sourceUri = spec.getSourceUri();

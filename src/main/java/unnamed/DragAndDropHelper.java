@@ -1,7 +1,8 @@
 /*
  * Turns a drop event into a content-receive call on a view, first asking the activity for
- * drag-and-drop permissions on the event. Both methods wrap the event's ClipData with source value
- * 3, using the builder for API 31 and up or a legacy builder filled field by field below it, and
+ * drag-and-drop permissions on the event. Both methods wrap the event's ClipData with source
+ * SOURCE_DRAG_AND_DROP, using the builder for API 31 and up or a legacy builder filled field
+ * by field below it, and
  * then hand the built payload to ViewCompatUtil.performReceiveContent. handleDropIntoText also
  * places the cursor at the drop point first.
  */
@@ -15,6 +16,8 @@ import android.text.Spannable;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.view.ContentInfoCompat;
 
 public abstract class DragAndDropHelper {
     public static boolean handleDropIntoText(DragEvent dragEvent, TextView textView, Activity activity) {
@@ -31,13 +34,13 @@ public abstract class DragAndDropHelper {
             Selection.setSelection((Spannable) textView.getText(), offsetForPosition);
             ClipData clipData = dragEvent.getClipData();
             ContentInfoBuilder builder;
-            if (Build.VERSION.SDK_INT >= 31) {
-                builder = new ContentInfoBuilderApi31(clipData, 3);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                builder = new ContentInfoBuilderApi31(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
             } else {
                 ContentInfoBuilderLegacy legacyBuilder = new ContentInfoBuilderLegacy();
                 builder = legacyBuilder;
                 legacyBuilder.clip = clipData;
-                legacyBuilder.source = 3;
+                legacyBuilder.source = ContentInfoCompat.SOURCE_DRAG_AND_DROP;
             }
             ViewCompatUtil.performReceiveContent(textView, builder.build());
         } finally {
@@ -51,13 +54,13 @@ public abstract class DragAndDropHelper {
         activity.requestDragAndDropPermissions(dragEvent);
         ClipData clipData = dragEvent.getClipData();
         ContentInfoBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfoBuilderApi31(clipData, 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = new ContentInfoBuilderApi31(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
         } else {
             ContentInfoBuilderLegacy legacyBuilder = new ContentInfoBuilderLegacy();
             builder = legacyBuilder;
             legacyBuilder.clip = clipData;
-            legacyBuilder.source = 3;
+            legacyBuilder.source = ContentInfoCompat.SOURCE_DRAG_AND_DROP;
         }
         ViewCompatUtil.performReceiveContent(view, builder.build());
         return true;

@@ -27,7 +27,7 @@ public final class LongPressRunnable implements Runnable {
                 if (view.isEnabled() && !view.isLongClickable() && gestureState.canLongPress()) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                     view.onTouchEvent(obtain);
                     obtain.recycle();
                     gestureState.longPressTriggered = true;

@@ -24,7 +24,7 @@ public final class NotificationHelper {
 
     public NotificationHelper(Context context) {
         this.context = context;
-        this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public final void notifyCompat(Notification notification) {

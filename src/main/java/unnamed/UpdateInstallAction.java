@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import java.io.File;
 
@@ -42,23 +43,23 @@ public final class UpdateInstallAction implements Function1 {
                     String versionName = packageInfo.versionName;
                     // versionCode becomes a Double, taken from the long version code on API 28 and
                     // up or from the int field below; a null versionName becomes an empty string.
-                    return MapsKt.mapOf(new Pair[]{new Pair<>("packageName", packageName), new Pair<>("versionCode", Double.valueOf(i >= 28 ? PackageVersions.longVersionCode(packageInfo) : packageInfo.versionCode)), new Pair<>("versionName", versionName == null ? "" : versionName), new Pair<>("sdkInt", Integer.valueOf(i))});
+                    return MapsKt.mapOf(new Pair[]{new Pair<>("packageName", packageName), new Pair<>("versionCode", Double.valueOf(i >= Build.VERSION_CODES.P ? PackageVersions.longVersionCode(packageInfo) : packageInfo.versionCode)), new Pair<>("versionName", versionName == null ? "" : versionName), new Pair<>("sdkInt", Integer.valueOf(i))});
                 }
                 case 1:
                     ((Object[]) obj).getClass();
                     // Below API 26 the answer is true without a query, since
                     // canRequestPackageInstalls exists only from API 26 onward.
-                    return Boolean.valueOf(Build.VERSION.SDK_INT < 26 || this.module.getReactContext().getPackageManager().canRequestPackageInstalls());
+                    return Boolean.valueOf(Build.VERSION.SDK_INT < Build.VERSION_CODES.O || this.module.getReactContext().getPackageManager().canRequestPackageInstalls());
                 case 2: {
                     ((Object[]) obj).getClass();
-                    Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + this.module.getReactContext().getPackageName()));
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + this.module.getReactContext().getPackageName()));
                     Activity currentActivity = this.module.getActivityProvider().getCurrentActivity();
                     if (currentActivity != null) {
                         currentActivity.startActivity(intent);
                     } else {
                         // With no current activity, the intent starts from the React context, with
                         // a flag added first.
-                        this.module.getReactContext().startActivity(intent.addFlags(268435456));
+                        this.module.getReactContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     return Unit.INSTANCE;
                 }
