@@ -57,7 +57,7 @@ internal suspend fun AppUpdaterModule.downloadApk(
   updateId: Double
 ): String {
   // A cancelDownload of an earlier download must not stop this one.
-  installing = false
+  downloadCancelled = false
   // The values arrive as Double and are truncated, so a totalBytes of 0 or below means the size is
   // unknown.
   val total = totalBytes.toLong()
@@ -158,10 +158,10 @@ internal suspend fun AppUpdaterModule.downloadApk(
         FileOutputStream(partFile, /* append = */ downloaded > 0L).use { output ->
           val buf = ByteArray(65536)
           while (true) {
-            // The coroutine's cancellation and the installing flag are both checked before each
+            // The coroutine's cancellation and the downloadCancelled flag are both checked before each
             // read, so the download stops within one 64 KiB chunk.
             coroutineContext.ensureActive()
-            if (installing) throw DownloadException(27)
+            if (downloadCancelled) throw DownloadException(27)
             val read = input.read(buf)
             if (read < 0) break
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 private const val PROGRESS_INTERVAL_MS = 150L
 
 class AppUpdaterModule : Module() {
-  @Volatile @JvmField var installing = false
+  @Volatile @JvmField var downloadCancelled = false
 
   private var installReceiver: InstallStatusReceiver? = null
 

@@ -50,7 +50,6 @@ private suspend fun LocationModule.checkLocationEnabled(): Any? {
  * Request fine and coarse location permissions; on API 29 ACCESS_BACKGROUND_LOCATION too.
  */
 private suspend fun LocationModule.requestForegroundPermissions(): Any? {
-  val permissions = appContext
   // The test is for exactly API 29, so from API 30 on only fine and coarse location are requested
   // here.
   val needsBackground = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
@@ -65,7 +64,7 @@ private suspend fun LocationModule.requestForegroundPermissions(): Any? {
   }
   // The null check comes before suspending, so without a manager the step throws and no request is
   // made.
-  val pm = permissions.permissionsManager ?: throw PermissionException('\u0000', 0)
+  val pm = appContext.permissionsManager ?: throw PermissionException(0)
   // This step alone uses askForPermissions with tag 0; the query steps use getPermissions with tag
   // 1.
   return suspendCoroutine { cont ->
@@ -78,7 +77,6 @@ private suspend fun LocationModule.requestForegroundPermissions(): Any? {
  * [LocationModule.getForegroundPermissions].
  */
 private suspend fun LocationModule.requestBackgroundLocationPermissions(): Any? {
-  val permissions = appContext
   var list = emptyArray<String>()
   if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
     list += arrayOf(
@@ -89,7 +87,7 @@ private suspend fun LocationModule.requestBackgroundLocationPermissions(): Any? 
   }
   // The manager is needed even when the list stays empty, so a null manager throws on every API
   // level.
-  val pm = permissions.permissionsManager ?: throw PermissionException('\u0000', 0)
+  val pm = appContext.permissionsManager ?: throw PermissionException(0)
   if (!list.isEmpty()) {
     return suspendCoroutine { cont ->
       PermissionsModule.getPermissions(pm, PermissionResultCallback(cont, 1), *list)
@@ -110,19 +108,17 @@ private suspend fun LocationModule.requestBackgroundOnly(): Any? {
   val hasForeground = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
     true
   } else {
-    val foreground = appContext
-    val pm = foreground.permissionsManager ?: throw PermissionException('\u0000', 0)
+    val pm = appContext.permissionsManager ?: throw PermissionException(0)
     pm.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
       pm.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
   }
   // When the flag is false, the step throws PermissionException(21) before any query.
   if (!hasForeground) throw PermissionException(21)
   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return getForegroundPermissions()
-  val permissions = appContext
-  val pm = permissions.permissionsManager ?: throw PermissionException('\u0000', 0)
+  val pm = appContext.permissionsManager ?: throw PermissionException(0)
   return suspendCoroutine { cont ->
     PermissionsModule.getPermissions(
-      pm, PermissionResultCallback(cont, 1), *arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+      pm, PermissionResultCallback(cont, 1), Manifest.permission.ACCESS_BACKGROUND_LOCATION
     )
   }
 }
@@ -136,11 +132,10 @@ private suspend fun LocationModule.requestActivityRecognition(): Any? {
   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return PermissionRequestResponse(
     true, "never", true, "granted", null
   )
-  val permissions = appContext
-  val pm = permissions.permissionsManager ?: throw PermissionException('\u0000', 0)
+  val pm = appContext.permissionsManager ?: throw PermissionException(0)
   return suspendCoroutine { cont ->
     PermissionsModule.getPermissions(
-      pm, PermissionResultCallback(cont, 1), *arrayOf(Manifest.permission.ACTIVITY_RECOGNITION)
+      pm, PermissionResultCallback(cont, 1), Manifest.permission.ACTIVITY_RECOGNITION
     )
   }
 }

@@ -1,7 +1,7 @@
 /*
  * One Function1 whose behavior is picked by kind, giving AppUpdaterModule five operations on its
  * React context: reporting package and SDK details, checking install permission, opening the
- * unknown-sources settings page, marking an install in progress, and deleting the cached updates
+ * unknown-sources settings page, stopping the running download, and deleting the cached updates
  * directory. Every branch expects an Object[] argument. Any throwable, including checked ones from
  * the package manager, leaves invoke unchanged through sneakyThrow.
  */
@@ -65,7 +65,7 @@ public final class UpdateInstallAction implements Function1 {
                 }
                 case 3:
                     ((Object[]) obj).getClass();
-                    this.module.installing = true;
+                    this.module.downloadCancelled = true;
                     return Unit.INSTANCE;
                 default:
                     ((Object[]) obj).getClass();
