@@ -128,25 +128,13 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
     }
 
     /**
-     * Every branch behaves the same: a fresh task is created and run at once with Unit as its
-     * resume value.
+     * A fresh task is created and run at once with Unit as its resume value.
      */
     @Override
     public final Object invoke(Object companion, Object completion) {
         CoroutineScope scope = (CoroutineScope) companion;
         Continuation continuation = (Continuation) completion;
-        switch (caseIndex) {
-            case 0:
-                return ((BackgroundFileTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
-            case 1:
-                return ((BackgroundFileTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
-            case 2:
-                return ((BackgroundFileTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
-            case 3:
-                return ((BackgroundFileTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
-            default:
-                return ((BackgroundFileTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
-        }
+        return ((BackgroundFileTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -154,12 +142,6 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
         // Any Throwable, checked or not, leaves through sneakyThrow, so stream IOExceptions reach
         // the caller unchanged without being declared.
         try {
-            Object localObj;
-            Object entriesObj;
-
-            localObj = arg0;
-            entriesObj = arg1;
-
             switch (caseIndex) {
                 case 0:
                     // Each case first checks the resumed result so a failure passed in is thrown
@@ -167,13 +149,13 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     ResultKt.throwOnFailure(result);
                     return ((CryptoModule)
                             receiver).digestString(
-                            (DigestAlgorithm) localObj, (String) entriesObj, (expo.modules.crypto.a) options);
+                            (DigestAlgorithm) arg0, (String) arg1, (expo.modules.crypto.a) options);
 
                 case 1:
                     ResultKt.throwOnFailure(result);
                     // The write itself happens in FileSystemModule.writeFile; this case only
                     // returns Unit once it finishes.
-                    FileSystemModule.writeFile((FileSystemModule) receiver, (FileSystemFile) localObj, (Either) entriesObj, (WriteOptions) options);
+                    FileSystemModule.writeFile((FileSystemModule) receiver, (FileSystemFile) arg0, (Either) arg1, (WriteOptions) options);
                     return Unit.INSTANCE;
 
                 case 2: {
@@ -183,7 +165,7 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     permit = (Permit) options;
                     ResultKt.throwOnFailure(result);
                     try {
-                        ((Function2) receiver).invoke((Item) localObj, (Item) entriesObj);
+                        ((Function2) receiver).invoke((Item) arg0, (Item) arg1);
                     } finally {
                         permit.release();
                     }
@@ -193,8 +175,8 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                 case 3: {
                     ResultKt.throwOnFailure(result);
                     ZipToolsModule module = (ZipToolsModule) receiver;
-                    String promiseId = (String) entriesObj;
-                    String zipPath = (String) localObj;
+                    String promiseId = (String) arg1;
+                    String zipPath = (String) arg0;
                     List entries = (List) options;
 
                     // Shared with other jobs; a promise id present here means this job must stop,
@@ -341,8 +323,8 @@ public final class BackgroundFileTask extends SuspendLambdaBase implements Funct
                     // In this case options holds the destination directory URI and arg0 the
                     // archive to read.
                     ZipToolsModule importer = (ZipToolsModule) receiver;
-                    String promiseId = (String) entriesObj;
-                    String archivePath = (String) localObj;
+                    String promiseId = (String) arg1;
+                    String archivePath = (String) arg0;
                     String pathTarget = (String) options;
 
                     ConcurrentHashMap.KeySetView activeJobs = importer.activeJobs;

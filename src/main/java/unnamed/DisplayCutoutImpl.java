@@ -13,15 +13,13 @@ public final class DisplayCutoutImpl extends WindowInsetsImpl {
     @Override
     public List<Rect> getBoundingRects(int i) {
         int sideFlag = DisplayCutoutHelper.toSideFlag(i);
-        WindowInsets windowInsets = cutout;
-        return windowInsets.getBoundingRects(sideFlag);
+        return cutout.getBoundingRects(sideFlag);
     }
 
     @Override
     public List<Rect> getBoundingRectsIgnoringVisibility(int i) {
         int sideFlag = DisplayCutoutHelper.toSideFlag(i);
-        WindowInsets windowInsets = cutout;
-        return windowInsets.getBoundingRectsIgnoringVisibility(sideFlag);
+        return cutout.getBoundingRectsIgnoringVisibility(sideFlag);
     }
 
     @Override

@@ -23,11 +23,10 @@ public abstract class LazyUtils {
         if (extraArguments.isEmpty()) {
             return downloadRequest;
         }
-        Object defaultValue = DownloadRequest.DEFAULT_VALUE;
         RequestComponents components = (RequestComponents) downloadRequest.components;
-        ArgumentInfo argumentInfo2 = (ArgumentInfo) downloadRequest.argumentInfo;
+        ArgumentInfo argumentInfo = (ArgumentInfo) downloadRequest.argumentInfo;
         ArgumentsFunction argumentsFunction = new ArgumentsFunction(downloadRequest, extraArguments, 3, false);
         Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, argumentsFunction);
-        return new DownloadRequest(components, argumentInfo2, lazy);
+        return new DownloadRequest(components, argumentInfo, lazy);
     }
 }

@@ -74,9 +74,8 @@ public final class MultiModelLoader implements ModelLoader {
                 } catch (Throwable th) {
                     pooledBuffer.exception = null;
                     pooledBuffer.stream = null;
-                    ArrayDeque arrayDeque3 = PooledBuffer.POOL;
-                    synchronized (arrayDeque3) {
-                        arrayDeque3.offer(pooledBuffer);
+                    synchronized (arrayDeque) {
+                        arrayDeque.offer(pooledBuffer);
                     }
                     if (ownsStream) {
                         markableInputStream.release();

@@ -20,8 +20,7 @@ public final class TaskQueues {
         active = new ArrayList(0);
         completed = new ArrayList(0);
         TaskState.DEFAULT.getClass();
-        Iterable iterable = (Iterable) TaskSource.tasks();
-        new ArrayList();
+        Iterable iterable = TaskSource.tasks();
 
         for (TaskState item : (Iterable<TaskState>) iterable) {
             item.getClass();

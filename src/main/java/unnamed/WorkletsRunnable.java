@@ -13,14 +13,12 @@ public final class WorkletsRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        final WorkletsModule workletsModule = this.module;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                WorkletsModule.b(workletsModule);
+                WorkletsModule.b(this.module);
                 return;
             default:
-                WorkletsModule.a(workletsModule);
+                WorkletsModule.a(this.module);
                 return;
         }
     }
