@@ -43,6 +43,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +53,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Suspend lambda that runs one of several background tasks, selected by {@link #caseIndex}. */
-public final class BackgroundFileTask extends SuspendLambdaBase implements Function2 {
+public final class BackgroundFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 hashes a string, 1 writes a file, 2 runs a function under a permit, 3 writes a zip
      * archive, and any other value extracts one.

@@ -43,7 +43,7 @@ public final class UpdateInstallAction implements Function1 {
                     String versionName = packageInfo.versionName;
                     // versionCode becomes a Double, taken from the long version code on API 28 and
                     // up or from the int field below; a null versionName becomes an empty string.
-                    return MapsKt.mapOf(new Pair[]{new Pair<>("packageName", packageName), new Pair<>("versionCode", Double.valueOf(i >= Build.VERSION_CODES.P ? PackageVersions.longVersionCode(packageInfo) : packageInfo.versionCode)), new Pair<>("versionName", versionName == null ? "" : versionName), new Pair<>("sdkInt", Integer.valueOf(i))});
+                    return MapsKt.mapOf(new Pair[]{new Pair<>("packageName", packageName), new Pair<>("versionCode", Double.valueOf(i >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode)), new Pair<>("versionName", versionName == null ? "" : versionName), new Pair<>("sdkInt", Integer.valueOf(i))});
                 }
                 case 1:
                     ((Object[]) obj).getClass();
