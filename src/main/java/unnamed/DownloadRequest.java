@@ -7,12 +7,11 @@ import kotlin.Lazy;
  * its argument info and its lazy list of arguments.
  */
 public final class DownloadRequest {
-    /** The coroutine name of a request's poller. */
-    public static final String DEFAULT_VALUE = "DownloadPoller";
     public final Object components;
     public final Object argumentInfo;
     public final Lazy lazyValue;
-    public final String dispatcherHolder = DEFAULT_VALUE;
+    /** The coroutine name of a request's poller. */
+    public final String dispatcherHolder = "DownloadPoller";
 
     public DownloadRequest(RequestComponents requestComponents, ArgumentInfo argumentInfo, Lazy lazy) {
         this.components = requestComponents;
