@@ -158,8 +158,8 @@ internal suspend fun AppUpdaterModule.downloadApk(
         FileOutputStream(partFile, /* append = */ downloaded > 0L).use { output ->
           val buf = ByteArray(65536)
           while (true) {
-            // The coroutine's cancellation and the downloadCancelled flag are both checked before each
-            // read, so the download stops within one 64 KiB chunk.
+            // The coroutine's cancellation and the downloadCancelled flag are both checked before
+            // each read, so the download stops within one 64 KiB chunk.
             coroutineContext.ensureActive()
             if (downloadCancelled) throw DownloadException(27)
             val read = input.read(buf)

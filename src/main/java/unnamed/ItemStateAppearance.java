@@ -23,8 +23,8 @@ public final class ItemStateAppearance {
             return false;
         }
         ItemStateAppearance itemStateAppearance = (ItemStateAppearance) obj;
-        // Fields are compared in declaration order through Intrinsics.areEqual, and the first mismatch
-        // ends the check.
+        // Fields are compared in declaration order through Intrinsics.areEqual, and the first
+        // mismatch ends the check.
         if (!Intrinsics.areEqual(this.tabBarItemIconColor, itemStateAppearance.tabBarItemIconColor)) {
             return false;
         }
